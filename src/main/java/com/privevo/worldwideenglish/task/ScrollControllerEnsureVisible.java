@@ -1,0 +1,48 @@
+package com.privevo.worldwideenglish.task;
+
+import android.os.AsyncTask;
+
+import com.privevo.worldwideenglish.listview.ScrollController;
+
+/**
+ * args[0] is the delay in milliseconds and args[1] is the position. After the delay, ensureVisible
+ * runs on the UI thread.
+ */
+public class ScrollControllerEnsureVisible extends AsyncTask<Integer, Void, Integer>
+{
+	private ScrollController context;
+	
+	public ScrollControllerEnsureVisible(ScrollController context)
+	{
+		super();
+		this.context = context;
+	}
+	
+	@Override
+	protected Integer doInBackground(Integer... args)
+	{
+		try
+		{
+			Thread.sleep(args[0]);
+		}
+		catch (InterruptedException e)
+		{
+			e.printStackTrace();
+		}
+		
+		return args[1];
+	}
+	
+	@Override
+	protected void onPostExecute(Integer position)
+	{
+		try
+		{
+			context.ensureVisible(position);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+}
