@@ -1,0 +1,6 @@
+package com.privevo.worldwideenglish.activity;
+
+import android.app.Activity;
+
+public class SpeakingStart extends Activity {
+}

@@ -1,0 +1,4 @@
+package com.privevo.worldwideenglish.parser;
+
+public class Flashcard {
+}
