@@ -4,15 +4,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
+import com.privevo.worldwideenglish.common.NavigationMenuUtils;
+import com.privevo.worldwideenglish.listactivity.NavigationMenu1;
+import com.privevo.worldwideenglish.viewinfo.ViewInfoNavigationMenu;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
+import java.util.stream.Stream;
 
 /**
  * Test helper: runs the host's main looper until a condition holds, and follows the app from one
@@ -51,6 +62,52 @@ public class Host {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(c, intent).setup().get();
+	}
+
+	/**
+	 * Puts the sample module wwe101 of stubs/ on storage as its download leaves it, and marks it
+	 * downloaded.
+	 */
+	public static File installSampleModule() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Path from = new File("stubs/ftp/content/wwe101").toPath();
+		File to = new File(Environment.getExternalStorageDirectory(), "ames/wwe101");
+		try (Stream<Path> files = Files.walk(from)) {
+			for (Path p : (Iterable<Path>) files::iterator) {
+				String rel = from.relativize(p).toString().replaceFirst("^data/?", "");
+				Path target = to.toPath().resolve(rel);
+				if (Files.isDirectory(p)) {
+					Files.createDirectories(target);
+				} else {
+					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
+		NavigationMenuUtils.setMenu2State("wwe101", 103);
+		return to;
+	}
+
+	/**
+	 * From the start: menu 1, the first level, the downloaded sample module, then its lesson of
+	 * that name; the lesson's screen.
+	 */
+	public static <T extends Activity> T openLesson(String lesson) throws Exception {
+		installSampleModule();
+		Activity menu = Robolectric.buildActivity(NavigationMenu1.class).setup().get();
+		ListView list = rows(menu);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		menu = next(menu);
+		list = rows(menu);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		menu = next(menu);
+		list = rows(menu);
+		for (int i = 0; i < list.getCount(); i++) {
+			if (((ViewInfoNavigationMenu) list.getAdapter().getItem(i)).getItemName().equals(lesson)) {
+				list.performItemClick(list.getChildAt(i), i, i);
+				return next(menu);
+			}
+		}
+		throw new AssertionError("no lesson " + lesson);
 	}
 
 	public static String text(Activity activity, int id) {
