@@ -237,7 +237,8 @@ public class FTPDataLoader extends AsyncTask<String, Integer, Boolean>
             stream_local_file.close();
             // After retrieveFileStream, commons-net requires completePendingCommand to finish the
             // transfer before the client can issue another command.
-            ftpClient.completePendingCommand();
+            if (stream_ftp_file != null) // a missing file opened no transfer: no reply would come
+            	ftpClient.completePendingCommand();
             res = fileTypeSet;
         }
         catch (SocketException e)
