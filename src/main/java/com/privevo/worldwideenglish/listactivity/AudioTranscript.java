@@ -1,26 +1,15 @@
 package com.privevo.worldwideenglish.listactivity;
 
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.LayerDrawable;
-import android.os.Bundle;
 
-import com.privevo.worldwideenglish.R;
 import com.privevo.worldwideenglish.common.DrawableReader;
-import com.privevo.worldwideenglish.task.MediaTranscriptLoader;
 
 /**
- * Transcript screen for a module's audio. The lesson's startimage.jpg is its play image, shown
- * while the audio plays; the start image lays tap_watch over it.
+ * Transcript screen for a module's audio: the video screen with the audio file, whose
+ * startimage.jpg stays in view as the play image while the audio plays.
  */
-public class AudioTranscript extends MediaTranscript {
+public class AudioTranscript extends VideoTranscript {
 	private Drawable playImage = null;
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		MediaTranscriptLoader task = new MediaTranscriptLoader(this);
-		task.execute(new String[]{getModulePath()});
-	}
 
 	@Override
 	public String getVideoPath() {
@@ -33,22 +22,5 @@ public class AudioTranscript extends MediaTranscript {
 			playImage = DrawableReader.getDrawable(getModulePath(), "startimage.jpg");
 		}
 		return playImage;
-	}
-
-	@Override
-	public Drawable getStartImage() {
-		if (startImage == null) {
-			Drawable drawables[] = new Drawable[]{DrawableReader.getDrawable(getModulePath(), "startimage.jpg"), getResources().getDrawable(R.drawable.tap_watch)};
-			startImage = new LayerDrawable(drawables);
-		}
-		return startImage;
-	}
-
-	@Override
-	public Drawable getPauseImage() {
-		if (pauseImage == null) {
-			pauseImage = getResources().getDrawable(R.drawable.pause_button);
-		}
-		return pauseImage;
 	}
 }
