@@ -28,6 +28,16 @@ public class SpeakingData {
 		return sIsAnimate;
 	}
 
+	/**
+	 * The mode on screen, the line reached (bubbles past it are hidden) and whether the bubble
+	 * reached fades in: the player of the mode on screen sets them.
+	 */
+	public static void setState(boolean isYours, int currentIndex, boolean isAnimate) {
+		sIsYours = isYours;
+		sCurrentIndex = currentIndex;
+		sIsAnimate = isAnimate;
+	}
+
 	public static void setSpeakingYoursExpiredMode(String modulePath, boolean isExpired) {
 		ApplicationData.setAppDataBoolean(modulePath + "speakingYoursExpired", isExpired);
 	}
@@ -38,5 +48,9 @@ public class SpeakingData {
 
 	public static void setSpeakingExampleExpiredMode(String modulePath, boolean isExpired) {
 		ApplicationData.setAppDataBoolean(modulePath + "speakingExampleExpired", isExpired);
+	}
+
+	public static boolean getSpeakingExampleExpired(String modulePath) {
+		return ApplicationData.getAppDataBoolean(modulePath + "speakingExampleExpired");
 	}
 }

@@ -1,32 +1,24 @@
 package com.privevo.worldwideenglish.playerinfo;
 
+import com.privevo.worldwideenglish.data.SpeakingBubbleData;
 import com.privevo.worldwideenglish.listactivity.Speaking;
 
-public class SpeakingExamplePlayerInfo {
-	private Speaking context;
+/**
+ * The example mode: every line of the dialogue plays its own audio in turn.
+ */
+public class SpeakingExamplePlayerInfo extends SpeakingPlayerInfoBase {
 
 	public SpeakingExamplePlayerInfo(Speaking context) {
-		this.context = context;
+		super(context);
 	}
 
-	public void onStart() {
+	@Override
+	protected boolean isYours() {
+		return false;
 	}
 
-	public void onStop() {
-	}
-
-	public void onPause() {
-	}
-
-	public void switchPlayer() {
-	}
-
-	public void cleanHighlight() {
-	}
-
-	public void setSelection() {
-	}
-
-	public void onSwitch() {
+	@Override
+	protected void playLine(SpeakingBubbleData bubble) {
+		play(bubble.audioPath);
 	}
 }

@@ -46,8 +46,9 @@ public class ViewInfoSpeaking extends ViewInfo {
 	}
 
 	public void highlight(boolean highlight) {
-		// XOR is true only when the new value differs from the current one.
-		this.isHighlightChanged = this.highlight ^ highlight;
+		// XOR is true only when the new value differs from the current one; a change not yet
+		// drawn stays pending.
+		this.isHighlightChanged |= this.highlight ^ highlight;
 		this.highlight = highlight;
 	}
 
