@@ -25,20 +25,23 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationMenu3Test {
 
-	private NavigationMenu2 openLevel1() throws Exception {
+	/**
+	 * From the start: level 1, then its module at that position.
+	 */
+	private NavigationMenu3 openModule(int position) throws Exception {
 		NavigationMenu1 menu1 = Robolectric.buildActivity(NavigationMenu1.class).setup().get();
 		ListView levels = rows(menu1);
 		levels.performItemClick(levels.getChildAt(0), 0, 0);
-		return next(menu1);
+		NavigationMenu2 menu2 = next(menu1);
+		ListView modules = rows(menu2);
+		modules.performItemClick(modules.getChildAt(position), position, position);
+		return next(menu2);
 	}
 
 	@Test
 	public void aDownloadedModuleListsItsLessonsAndALessonCountsTowardsCompletion() throws Exception {
 		installSampleModule();
-		NavigationMenu2 menu2 = openLevel1();
-		ListView modules = rows(menu2);
-		modules.performItemClick(modules.getChildAt(0), 0, 0);
-		NavigationMenu3 menu3 = next(menu2);
+		NavigationMenu3 menu3 = openModule(0);
 		ListView lessons = rows(menu3);
 		assertEquals("Hello and goodbye", text(menu3, R.id.tvTitle));
 		assertNotNull(menu3.findViewById(R.id.tvTitle).getBackground());
@@ -51,20 +54,17 @@ public class NavigationMenu3Test {
 		assertEquals("Audio", lesson.getStringExtra("item"));
 
 		menu3.onBackPressed();
-		modules = rows(next(menu3));
+		ListView modules = rows(next(menu3));
 		assertEquals("16%", text(modules.getChildAt(0), R.id.tvCompletion));
 	}
 
 	@Test
 	public void backGoesUpTheMenus() throws Exception {
 		installSampleModule();
-		NavigationMenu2 menu2 = openLevel1();
-		ListView modules = rows(menu2);
-		modules.performItemClick(modules.getChildAt(0), 0, 0);
-		NavigationMenu3 menu3 = next(menu2);
+		NavigationMenu3 menu3 = openModule(0);
 		rows(menu3);
 		menu3.onBackPressed();
-		menu2 = next(menu3);
+		NavigationMenu2 menu2 = next(menu3);
 		menu2.onBackPressed();
 		assertEquals(NavigationMenu1.class.getName(),
 				shadowOf(menu2).getNextStartedActivity().getComponent().getClassName());
@@ -74,11 +74,7 @@ public class NavigationMenu3Test {
 	public void aModuleThatCantBeReadGoesBackAndOffersARefresh() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		NavigationMenuUtils.setMenu2State("wwe102", 103);
-		NavigationMenu2 menu2 = openLevel1();
-		ListView modules = rows(menu2);
-		modules.performItemClick(modules.getChildAt(1), 1, 1);
-		NavigationMenu3 menu3 = next(menu2);
-		menu2 = next(menu3);
+		NavigationMenu2 menu2 = next(openModule(1));
 		rows(menu2);
 		assertEquals(NavigationMenu2.class, menu2.getClass());
 		assertEquals("Download Family and friends again?",
