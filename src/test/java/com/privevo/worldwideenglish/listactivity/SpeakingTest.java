@@ -66,6 +66,12 @@ public class SpeakingTest {
 		}
 		start.findViewById(mode).performClick();
 		speaking = Host.next(start);
+		// A layout that the screen asks for while the lesson loads waits for its frame, and holds
+		// back the loader's answer: the clock goes on a millisecond at a time until it comes.
+		waitFor(() -> {
+			idle(1);
+			return speaking.getListAdapter() != null;
+		});
 		Host.rows(speaking);
 		waitFor(() -> highlighted(0));
 	}
@@ -96,7 +102,7 @@ public class SpeakingTest {
 	 */
 	private static void idle(int ms) {
 		for (int i = 0; i < ms; i += 50) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms - i)));
 		}
 	}
 
