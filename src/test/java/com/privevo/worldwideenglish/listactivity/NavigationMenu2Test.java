@@ -80,7 +80,7 @@ public class NavigationMenu2Test {
 
 	@Test
 	public void tappedModulesDownloadOneAfterTheOther() throws Exception {
-		serve("wwe102", "module.xml", "menu3_banner.png", "data.zip");
+		serve("wwe102", "module.xml", "data.zip");
 		tap(0);
 		tap(1);
 		assertEquals(2, getMenu2State("wwe101"));
@@ -101,6 +101,7 @@ public class NavigationMenu2Test {
 			assertEquals("Download complete", result(id));
 			File module = new File(Environment.getExternalStorageDirectory(), "ames/" + id);
 			assertTrue(new File(module, "module.xml").exists());
+			assertTrue(new File(module, "menu3_banner.png").exists());
 			assertFalse(new File(module, "data.zip").exists());
 			try (ZipFile data = new ZipFile(zip)) {
 				for (ZipEntry entry : Collections.list(data.entries())) {
