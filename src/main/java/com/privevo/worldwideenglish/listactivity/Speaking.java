@@ -233,6 +233,12 @@ public class Speaking extends ListBase implements RadioGroup.OnCheckedChangeList
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		isModeYours = !isModeYours;
+		if (speakingExamplePlayerInfo == null){
+			// Still loading: playSpeakingData starts the mode checked by then, as its first visit.
+			yoursClicked |= isModeYours;
+			exampleClicked |= !isModeYours;
+			return;
+		}
 		if (isModeYours){
 			// The outgoing player is paused and unhighlighted before the incoming one takes the
 			// selection.

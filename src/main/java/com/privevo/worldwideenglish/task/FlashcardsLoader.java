@@ -38,12 +38,13 @@ public class FlashcardsLoader extends AsyncTask<String, Void, ArrayList<Flashcar
 		
 		try
 		{
-			// Any exception leaves data null. onPostExecute then shows nothing but still dismisses
-			// the dialog.
+			// Any exception is logged and leaves data null. onPostExecute then shows nothing but
+			// still dismisses the dialog.
 			data = FlashcardAPI.getFlashcards(args[0]);
 		}
 		catch (Exception ex)
 		{
+			ex.printStackTrace();
 		}
 		
 		return data;

@@ -27,7 +27,7 @@ public class MediaTranscriptLoader extends AsyncTask<String, Void, MediaTranscri
 	@Override
 	protected MediaTranscriptData doInBackground(String... params)
 	{
-		// The result may be null. In that case the catch in onPostExecute absorbs the failure and
+		// The result may be null. In that case the catch in onPostExecute logs the failure and
 		// the list stays unchanged.
 		MediaTranscriptData data = MediaTranscriptAPI.getTranscriptData(params[0]);
 
@@ -48,7 +48,7 @@ public class MediaTranscriptLoader extends AsyncTask<String, Void, MediaTranscri
 		}
 		catch (Exception ex)
 		{
-		
+			ex.printStackTrace();
 		}
 	}
 }

@@ -62,7 +62,7 @@ public class ViewInfoSlideBall extends ViewInfo {
             	paddingBottom = 30;
             } else if(sw <= 800) {
             	scale_w *= 1.6;
-            	scale_h *= scale_w;
+            	scale_h *= 1.6;
             	paddingBottom = 20;
             } else if(sw <= 1200) {
             	scale_w *= 1.6;
@@ -70,7 +70,7 @@ public class ViewInfoSlideBall extends ViewInfo {
             	paddingBottom = 30;
             } else {
             	scale_w *= 1.3;
-            	scale_h *= scale_w;
+            	scale_h *= 1.3;
             	paddingBottom = 0;
             }
                

@@ -35,6 +35,8 @@ public class ViewInfoTextSelect extends ViewInfo {
 	@Override
 	public View getView(LayoutInflater inflater, View convertView) {
 		View v = inflater.inflate(R.layout.text_select, null);
+		// Each inflated row gets its own holder, so it keeps only its own views.
+		holder = new ViewHolder();
 		LinearLayout lViewInfo = (LinearLayout) v.findViewById(R.id.lViewInfo);
 		Context c = v.getContext();
 		

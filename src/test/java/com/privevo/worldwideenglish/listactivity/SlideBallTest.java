@@ -19,6 +19,7 @@ import com.privevo.worldwideenglish.widget.SlideBallView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPath;
 import org.robolectric.shadows.util.DataSource;
@@ -76,5 +77,15 @@ public class SlideBallTest {
 		ReflectionHelpers.callInstanceMethod(screen, "performPause");
 		assertFalse(player.isPlaying());
 		assertEquals(start0, ball(list, 0).left, 0);
+	}
+
+	@Test
+	public void onTabletsTheBallKeepsItsShape() throws Exception {
+		// tab_sw 600 dp: at tvdpi 799 px, at xxhdpi 1800 px
+		for (String tablet : new String[] { "xlarge-tvdpi", "xlarge-xxhdpi" }) {
+			RuntimeEnvironment.setQualifiers(tablet);
+			ViewGroup.LayoutParams size = ball(rows(openLesson("Sliding ball")), 0).getLayoutParams();
+			assertEquals(tablet, size.width * 80 / 360, size.height, 1);
+		}
 	}
 }

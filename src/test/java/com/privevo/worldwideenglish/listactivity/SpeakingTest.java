@@ -34,7 +34,10 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.locks.LockSupport;
 
@@ -51,9 +54,17 @@ public class SpeakingTest {
 	 * durations.
 	 */
 	private void open(int mode) throws Exception {
+		open(mode, 0);
+	}
+
+	/**
+	 * tap, unless 0, is the mode button tapped while the lesson loads.
+	 */
+	private void open(int mode, int tap) throws Exception {
 		// Each line's scroll queues a task that sleeps 2 s of real time, while the lines here take
 		// no real time: those tasks run beside the others rather than before them.
-		ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
+		ExecutorService pool = Executors.newCachedThreadPool();
+		ShadowPausedAsyncTask.overrideExecutor(pool);
 		Activity start = Host.openLesson("Speaking");
 		// Frames (fades, scrolls) follow the clock rather than move it on.
 		ShadowChoreographer.setPaused(true);
@@ -64,8 +75,15 @@ public class SpeakingTest {
 		for (int i = 0; i < 4; i++) {
 			ShadowMediaPlayer.addMediaInfo(toDataSource(recording(start, i).getPath()), new MediaInfo(RECORDING, 0));
 		}
+		List<Runnable> loading = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(tap == 0 ? pool : loading::add);
 		start.findViewById(mode).performClick();
 		speaking = Host.next(start);
+		if (tap != 0) {
+			click(tap);
+			ShadowPausedAsyncTask.overrideExecutor(pool);
+			loading.forEach(pool::execute);
+		}
 		// A layout that the screen asks for while the lesson loads waits for its frame, and holds
 		// back the loader's answer: the clock goes on a millisecond at a time until it comes.
 		waitFor(() -> {
@@ -174,6 +192,16 @@ public class SpeakingTest {
 		assertTrue(shown(R.id.lStartOverReplayRecord));
 		click(R.id.btnStartOverRecord);
 		idle(LINE);
+		assertTrue(shown(R.id.lRecord) && highlighted(1));
+	}
+
+	@Test
+	public void aModeTappedWhileTheLessonLoadsIsTheOneThatStarts() throws Exception {
+		open(R.id.btnModeExample, R.id.rbModeYours);
+		idle(LINE);
+		assertTrue(SpeakingData.isYours() && shown(R.id.lRecord) && highlighted(1));
+		click(R.id.rbModeExample);
+		click(R.id.rbModeYours);
 		assertTrue(shown(R.id.lRecord) && highlighted(1));
 	}
 
