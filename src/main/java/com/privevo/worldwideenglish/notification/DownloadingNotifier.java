@@ -23,8 +23,7 @@ public class DownloadingNotifier {
 			icon = R.drawable.menu2_notification_success;
 		else
 			icon = R.drawable.menu2_notification_fail;
-		// getCurrentDownload() must return a pair whose elements are Strings, or the casts fail.
-		String downloadModuleName = (String) NavigationMenuUtils
+		String downloadModuleName = NavigationMenuUtils
 				.getCurrentDownload().second;
 		String tickerText = "";
 		if (isSuccess)
@@ -49,7 +48,7 @@ public class DownloadingNotifier {
 					context.getApplicationContext(), downloadModuleName);
 		// Keys with equal hash codes share one result notification, and the later one replaces the
 		// earlier.
-		int id = ((String) NavigationMenuUtils.getCurrentDownload().first)
+		int id = NavigationMenuUtils.getCurrentDownload().first
 				.hashCode();
 		displayNotification(context.getApplicationContext(), icon, tickerText,
 				flags, contentIntent, contentView, id);
@@ -60,7 +59,7 @@ public class DownloadingNotifier {
 		// Removes any earlier result for the current module before progress is shown.
 		cancelResultNotification(context.getApplicationContext());
 		int icon = R.drawable.menu2_notification_anim;
-		String downloadModuleName = (String) NavigationMenuUtils
+		String downloadModuleName = NavigationMenuUtils
 				.getCurrentDownload().second;
 		String tickerText = null;
 		// The ticker is set only at 0%, so it appears once. Later updates pass null, and
@@ -85,7 +84,7 @@ public class DownloadingNotifier {
 	}
 
 	public static void cancelResultNotification(Context context) {
-		int id = ((String) NavigationMenuUtils.getCurrentDownload().first)
+		int id = NavigationMenuUtils.getCurrentDownload().first
 				.hashCode();
 		cancelNotification(context.getApplicationContext(), id);
 	}

@@ -54,7 +54,7 @@ public class DownloadService extends Service implements IDownload
 		//clear download status
 		while(NavigationMenuUtils.getCurrentDownload() != null)
 		{
-			NavigationMenuUtils.setMenu2State((String) NavigationMenuUtils.getCurrentDownload().first, 0);
+			NavigationMenuUtils.setMenu2State(NavigationMenuUtils.getCurrentDownload().first, 0);
 			NavigationMenuUtils.popDownloadData();
 		}
 	}
@@ -69,7 +69,7 @@ public class DownloadService extends Service implements IDownload
 		{
 			// The finished item must still be the current download here. startDownloadTask pops it
 			// only afterwards, so these state writes must stay ahead of that call.
-			NavigationMenuUtils.setMenu2State((String) NavigationMenuUtils.getCurrentDownload().first, 103);
+			NavigationMenuUtils.setMenu2State(NavigationMenuUtils.getCurrentDownload().first, 103);
 			if(mCallBack != null)
 			{
 				mCallBack.onDownloadStatusChanged();
@@ -77,7 +77,7 @@ public class DownloadService extends Service implements IDownload
 		}
 		else
 		{
-			NavigationMenuUtils.setMenu2State((String) NavigationMenuUtils.getCurrentDownload().first, 1);
+			NavigationMenuUtils.setMenu2State(NavigationMenuUtils.getCurrentDownload().first, 1);
 			if(mCallBack != null)
 			{
 				mCallBack.onDownloadStatusChanged();
@@ -139,7 +139,7 @@ public class DownloadService extends Service implements IDownload
 		else
 		{
 			FTPDataLoader task = new FTPDataLoader(this);
-			task.execute((String) NavigationMenuUtils.getCurrentDownload().first);
+			task.execute(NavigationMenuUtils.getCurrentDownload().first);
 		}
 	}
 	
