@@ -49,12 +49,12 @@ public class ScrollController implements View.OnTouchListener {
 		ListView lv = (ListView) context.findViewById(android.R.id.list);
 		// API 11 and later can animate straight to the top. The task gets the same 2000 ms
 		// duration and target position 0.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			lv.smoothScrollToPositionFromTop(0, 0, 2000);
 			ScrollControllerEnsureVisible ensureVisibleTask = new ScrollControllerEnsureVisible(
 					this);
 			ensureVisibleTask.execute(2000, 0);
-		} else if (android.os.Build.VERSION.SDK_INT >= 8) {
+		} else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
 			// API 8 to 10 have no smoothScrollToPositionFromTop, so this scrolls up by a fixed
 			// 3000 px over 2000 ms instead.
 			lv.smoothScrollBy(-3000, 2000);
@@ -79,7 +79,7 @@ public class ScrollController implements View.OnTouchListener {
 			return;// disable auto scrolling early enough for not interruption
 					// drag operation
 		ListView lv = (ListView) context.findViewById(android.R.id.list);
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			float heightInPixels = TypedValue.applyDimension(
 					TypedValue.COMPLEX_UNIT_DIP, 18, context.getResources()
 							.getDisplayMetrics());
@@ -100,7 +100,7 @@ public class ScrollController implements View.OnTouchListener {
 			ScrollControllerEnsureVisible ensureVisibleTask = new ScrollControllerEnsureVisible(
 					this);
 			ensureVisibleTask.execute(2000, position);
-		} else if (android.os.Build.VERSION.SDK_INT >= 8) {
+		} else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
 			lv.smoothScrollToPosition(position, position);
 			ScrollControllerEnsureVisible ensureVisibleTask = new ScrollControllerEnsureVisible(
 					this);

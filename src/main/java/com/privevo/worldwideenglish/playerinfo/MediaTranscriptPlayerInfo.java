@@ -49,7 +49,7 @@ public class MediaTranscriptPlayerInfo implements View.OnClickListener, MediaPla
 		highlighter = new MediaTranscriptHighlighter(context);
 		// It loops until cancelled. From API 11 execute() runs tasks one at a time, so it gets a
 		// thread of the pool, leaving execute() to the others (ScrollControllerEnsureVisible).
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			highlighter.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
 			highlighter.execute();
