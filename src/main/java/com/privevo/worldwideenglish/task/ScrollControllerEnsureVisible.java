@@ -10,12 +10,12 @@ import com.privevo.worldwideenglish.listview.ScrollController;
  */
 public class ScrollControllerEnsureVisible extends AsyncTask<Integer, Void, Integer>
 {
-	private ScrollController context;
+	private ScrollController scrollController;
 	
-	public ScrollControllerEnsureVisible(ScrollController context)
+	public ScrollControllerEnsureVisible(ScrollController scrollController)
 	{
 		super();
-		this.context = context;
+		this.scrollController = scrollController;
 	}
 	
 	@Override
@@ -38,7 +38,7 @@ public class ScrollControllerEnsureVisible extends AsyncTask<Integer, Void, Inte
 	{
 		try
 		{
-			context.ensureVisible(position);
+			scrollController.ensureVisible(position);
 		}
 		catch (Exception e)
 		{

@@ -26,17 +26,17 @@ public class ViewInfoMediaTranscript extends ViewInfo {
 		// A new view is inflated on every call and convertView is ignored, so the highlight colour
 		// is always reapplied.
 		View v = inflater.inflate(R.layout.media_transcript, null);
-		TextView holder_tvSentence = (TextView) v.findViewById(R.id.tvSentence);
-		holder_tvSentence.setText(Html.fromHtml(sentence));
-		holder_tvSentence.setTextColor(highlight ? Color.WHITE : Color.GRAY);
+		TextView tvSentence = (TextView) v.findViewById(R.id.tvSentence);
+		tvSentence.setText(Html.fromHtml(sentence));
+		tvSentence.setTextColor(highlight ? Color.WHITE : Color.GRAY);
 
-		TextView holder_tvName = (TextView) v.findViewById(R.id.tvName);
+		TextView tvName = (TextView) v.findViewById(R.id.tvName);
 		// An empty name hides the name line. A null name throws here.
 		if (name.length() == 0) {
-			holder_tvName.setVisibility(View.GONE);
+			tvName.setVisibility(View.GONE);
 		} else {
-			holder_tvName.setText(name);
-			holder_tvName.setTextColor(!highlight ? Color.GRAY : Color.WHITE);
+			tvName.setText(name);
+			tvName.setTextColor(!highlight ? Color.GRAY : Color.WHITE);
 		}
 		return v;
 	}

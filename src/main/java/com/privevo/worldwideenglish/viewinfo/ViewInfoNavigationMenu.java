@@ -50,13 +50,13 @@ public class ViewInfoNavigationMenu extends ViewInfo {
 	 * The completion text is cleared first so a reused row does not keep an earlier percentage.
 	 */
 	public void setMenuItemView(View v) {
-		TextView holder_tvItem = (TextView) v.findViewById(R.id.tvItem);
+		TextView tvItem = (TextView) v.findViewById(R.id.tvItem);
 		Typeface typeFace = Typeface.createFromAsset(v.getContext().getAssets(), "fonts/PT_Sans-Narrow-Web-Regular.ttf");
-		TextView holder_tvCompletion = (TextView) v.findViewById(R.id.tvCompletion);
-		holder_tvCompletion.setTypeface(typeFace);
-		holder_tvCompletion.setText("");
-		holder_tvItem.setTypeface(typeFace);
-		holder_tvItem.setText(item);
+		TextView tvCompletion = (TextView) v.findViewById(R.id.tvCompletion);
+		tvCompletion.setTypeface(typeFace);
+		tvCompletion.setText("");
+		tvItem.setTypeface(typeFace);
+		tvItem.setText(item);
 
 		Drawable backgroundDrawable = null;
 		if (isMenu3()) {
@@ -76,7 +76,7 @@ public class ViewInfoNavigationMenu extends ViewInfo {
 		} else if (isMenu1()) {
 			backgroundDrawable = NavigationMenuUtils.getMenu1Backgrownd(v, Integer.parseInt(level));
 		}
-		holder_tvItem.setBackgroundDrawable(backgroundDrawable);
+		tvItem.setBackgroundDrawable(backgroundDrawable);
 
 		// w is 300, or 390 on extra-large tablets, and is passed as the last size choice.
 		int w = 300;
@@ -89,16 +89,16 @@ public class ViewInfoNavigationMenu extends ViewInfo {
 																				280, 
 																				200, 
 																				w);
-		holder_tvItem.setPadding(pxLeftPadding, 0, 0, 0);
+		tvItem.setPadding(pxLeftPadding, 0, 0, 0);
 	}
 
 	private void showProgress(View v, int min, int appDataInt) {
-		TextView holder_tvCompletion = (TextView) v.findViewById(R.id.tvCompletion);
+		TextView tvCompletion = (TextView) v.findViewById(R.id.tvCompletion);
 		int progress = appDataInt - min;
 		// Single-digit values get a small leading space so they line up with two-digit ones; 7
 		// shows as " 7%".
 		boolean isSingleDigit = progress < 10;
-		holder_tvCompletion
+		tvCompletion
 				.setText(Html.fromHtml((isSingleDigit ? "<small>&nbsp;</small>" : "") + progress + "<small>%</small>"));
 	}
 	

@@ -29,16 +29,16 @@ public class RefreshDialog {
 		builder.setMessage(String.format(context.getResources().getString(R.string.refresh_message),itemName));
 		builder.setView(dialogView);
 
-		Button btnLogin = (Button) dialogView.findViewById(R.id.btnRefresh);
-		btnLogin.setOnClickListener(new View.OnClickListener() {
+		Button btnRefresh = (Button) dialogView.findViewById(R.id.btnRefresh);
+		btnRefresh.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				context.addDownloadData(itemId,itemName);
 				dialog.dismiss();
 			}
 		});
-		Button btnPurchase = (Button) dialogView.findViewById(R.id.btnCancel);
-		btnPurchase.setOnClickListener(new View.OnClickListener() {
+		Button btnCancel = (Button) dialogView.findViewById(R.id.btnCancel);
+		btnCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
