@@ -131,9 +131,8 @@ public class DownloadingNotifier {
 	private static void displayNotification(Context context, int icon,
 			String tickerText, int flags, PendingIntent contentIntent,
 			RemoteViews contentView, int id) {
-		String ns = Context.NOTIFICATION_SERVICE;
 		NotificationManager mNotificationManager = (NotificationManager) context
-				.getApplicationContext().getSystemService(ns);
+				.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification();
 		notification.icon = icon;
 		if (tickerText != null) {
@@ -149,9 +148,8 @@ public class DownloadingNotifier {
 	}
 
 	private static void cancelNotification(Context context, int id) {
-		String ns = Context.NOTIFICATION_SERVICE;
 		NotificationManager mNotificationManager = (NotificationManager) context
-				.getApplicationContext().getSystemService(ns);
+				.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 		mNotificationManager.cancel(id);
 	}
 

@@ -1,11 +1,9 @@
 package com.privevo.worldwideenglish.orientation;
 
-import android.graphics.Rect;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
-import android.view.Window;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -97,11 +95,6 @@ public class OrientationController {
 		if (ScreenResolution.isTablet(context)) {
 			pxController = pxController * 2;
 		}
-
-		Rect rectgle = new Rect();
-		Window window = context.getWindow();
-		window.getDecorView().getWindowVisibleDisplayFrame(rectgle);
-		int StatusBarHeight = rectgle.top;
 
 		// The video fills the display height minus the controller, with no margin or padding.
 		int pxVideoHeight = display.getHeight() - pxController;

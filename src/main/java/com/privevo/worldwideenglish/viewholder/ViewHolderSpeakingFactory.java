@@ -71,12 +71,7 @@ public class ViewHolderSpeakingFactory {
 		ivBubbleShadow.setLayoutParams(lpBubbleShadow);
 		
 		Resources res = v.getResources();
-		int startShadowColor = isExampleInYours ? res.getColor(isYou ? R.color.speaking_bubble_you_shadow_start
-				: R.color.speaking_bubble_shadow_start) : res
-				.getColor(isYou ? R.color.speaking_bubble_you_shadow_start : R.color.speaking_bubble_shadow_start);
-		int endShadowColor = isExampleInYours ? res.getColor(isYou ? R.color.speaking_bubble_you_shadow_end
-				: R.color.speaking_bubble_shadow_end) : res
-				.getColor(isYou ? R.color.speaking_bubble_you_shadow_end : R.color.speaking_bubble_shadow_end);
+		int endShadowColor = res.getColor(isYou ? R.color.speaking_bubble_you_shadow_end : R.color.speaking_bubble_shadow_end);
 		int startColor = isExampleInYours ? res.getColor(isYou ? R.color.speaking_bubble_you_start_recording
 				: R.color.speaking_bubble_start_recording) : res
 				.getColor(isYou ? R.color.speaking_bubble_you_start : R.color.speaking_bubble_start);
