@@ -112,7 +112,7 @@ public class TextSelect extends ListBase {
     
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev){
-		boolean ret = false;;
+		boolean ret = false;
 		       		
 		// While audio plays, move events are swallowed so the list cannot scroll. The tenth move
 		// in a row shows the toast once per gesture. Any other event resets the count and is

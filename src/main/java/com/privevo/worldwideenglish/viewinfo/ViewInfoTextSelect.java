@@ -45,7 +45,7 @@ public class ViewInfoTextSelect extends ViewInfo {
 		leftRightMargin = (int) (15 * density);
 		// At density 2 or more the button moves down 20 pixels, otherwise up 7. The bottom margin
 		// gets the opposite change, so the row height stays the same.
-		topBottomMargin = density >= 2.0f ? 20 : (density >= 1.0) ? -7 : -7;
+		topBottomMargin = density >= 2.0f ? 20 : -7;
 		leftPadding = (int) (17 * density);
 
 		// An empty sound path means no button, and the text column is indented by 17 dp instead. A

@@ -49,7 +49,7 @@ public class SlideBallView extends View {
 			} else if (sw <= 1200) {
 				scale = (float) (scale * 1.5);
 			} else {
-				scale = (float) (scale * 2.0f);
+				scale = scale * 2.0f;
 			}
 		}
 		scaleX = ScreenResolution.getByDimension(context, 0.46f, 0.65f,
@@ -70,8 +70,8 @@ public class SlideBallView extends View {
 
 		canvas.drawColor(Color.WHITE);
 		canvas.drawPath(path, paint);
-		canvas.drawBitmap(ballBitmap, (float) (left - ballShift),
-				(float) (top - ballShift), null);
+		canvas.drawBitmap(ballBitmap, left - ballShift,
+				top - ballShift, null);
 	}
 
 	private Path getPath() {
@@ -82,14 +82,14 @@ public class SlideBallView extends View {
 			ArrayList<FrameData> frames = line.getFrames();
 			allFrames.addAll(frames);
 			startFrame = frames.get(0);
-			p.moveTo((float) (startFrame.getX() * scaleX),
-					(float) (startFrame.getY() * scale));
+			p.moveTo(startFrame.getX() * scaleX,
+					startFrame.getY() * scale);
 
 			for (FrameData frame : frames) {
-				p.lineTo((float) (frame.getX() * scaleX),
-						(float) (frame.getY() * scale));
-				p.moveTo((float) (frame.getX() * scaleX),
-						(float) (frame.getY() * scale));
+				p.lineTo(frame.getX() * scaleX,
+						frame.getY() * scale);
+				p.moveTo(frame.getX() * scaleX,
+						frame.getY() * scale);
 			}
 		}
 		return p;
