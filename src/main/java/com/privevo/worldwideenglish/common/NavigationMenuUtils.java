@@ -31,14 +31,14 @@ public class NavigationMenuUtils {
 	
 	private static HashMap<String, Drawable> sNavigationDrawableMap = new HashMap<String, Drawable>();
 	
-	private static Bundle sBundle2 = null;
+	private static Bundle sMenu2Bundle = null;
 
 	public static Bundle getMenu2Bundle() {
-		return sBundle2;
+		return sMenu2Bundle;
 	}
 
 	public static void setMenu2Bundle(Bundle bundle) {
-		sBundle2 = bundle;
+		sMenu2Bundle = bundle;
 	}
 
 	/**

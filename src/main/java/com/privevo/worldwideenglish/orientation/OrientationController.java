@@ -20,8 +20,8 @@ import com.privevo.worldwideenglish.viewinfo.ViewAdapter;
 public class OrientationController {
 	private MediaTranscript context = null;
 
-	public OrientationController(MediaTranscript videoTranscript) {
-		this.context = videoTranscript;
+	public OrientationController(MediaTranscript mediaTranscript) {
+		this.context = mediaTranscript;
 	}
 
 	public void orientationChange2Portreit() {
